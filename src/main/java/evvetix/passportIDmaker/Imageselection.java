@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -43,7 +44,6 @@ import java.io.InputStream;
 import java.util.Random;
 
 import unnamed.BaseActivity;
-import unnamed.BroadcastManager;
 import unnamed.PaperSizeAdapter;
 
 /**
@@ -126,7 +126,7 @@ public class Imageselection extends BaseActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Registered here and unregistered in onDestroy; keep the two paired so the receiver does
 		// not outlive the activity.
-		BroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
 		imageView = (ImageView) findViewById(R.id.imageView);
 		effectsButton = (ImageButton) findViewById(R.id.effects);
 		copiesButton = (Button) findViewById(R.id.No_of_copies);
@@ -449,7 +449,7 @@ public Bitmap captureScreenshot() {
 		}
 	@Override
 	protected void onDestroy() {
-		BroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
 		super.onDestroy();
 	}
 

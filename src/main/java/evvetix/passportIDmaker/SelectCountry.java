@@ -85,7 +85,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
     {
         super.onCreate(savedInstanceState);
         // Hides the title bar before setContentView so the layout is measured without it.
-        this.getTitleBar().hide();
+        this.getSupportActionBar().hide();
         // full screen on old devices
         if (Build.VERSION.SDK_INT < 16)
         {
@@ -132,6 +132,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             }
         });
         countrySpinner=(Spinner)findViewById(R.id.spinner);
+        passportInfo=(TextView)findViewById(R.id.passportInfo);
 
         ImageView iv = (ImageView) findViewById(R.id.iv1);
         iv.setOnClickListener(new View.OnClickListener()
@@ -160,8 +161,8 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 
     {
-        // Reads the selected label back through the spinner, so the text switched on below is
-        // exactly the adapter entry, including any leading spaces in the countries array.
+        // Reads the selected label back through the spinner. The countries array pads its
+        // entries with leading spaces, so the label is trimmed before the switch below.
         countrySpinner.setSelection(pos);
         String selectedItem = (String)countrySpinner.getSelectedItem();
 
@@ -170,7 +171,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
         // Stays -1 when the label matches none of the cases. The second switch then falls to
         // default and keeps the previous photo size.
         int hashCode = -1;
-        switch (selectedItem)
+        switch (selectedItem.trim())
         {
             case "Israel":
                 hashCode = 29;
@@ -191,7 +192,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 42;
                 break;
             case "European Union":
-                hashCode = 5;
+                hashCode = 7;
                 break;
             case "Russia":
                 hashCode = 45;
@@ -200,7 +201,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 50;
                 break;
             case "Taiwan":
-                hashCode = 53;
+                hashCode = 87;
                 break;
             case "Turkey":
                 hashCode = 57;
@@ -248,7 +249,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 41;
                 break;
             case "Argentina":
-                hashCode = 7;
+                hashCode = 5;
                 break;
             case "Tanzania":
                 hashCode = 54;
@@ -260,7 +261,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 31;
                 break;
             case "Zimbabwe":
-                hashCode = 62;
+                hashCode = 63;
                 break;
             case "Iran":
                 hashCode = 27;
@@ -284,7 +285,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 49;
                 break;
             case "Syria":
-                hashCode = 52;
+                hashCode = 86;
                 break;
             case "Malaysia":
                 hashCode = 34;
@@ -293,10 +294,10 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 3;
                 break;
             case "Uzbekistan":
-                hashCode = 59;
+                hashCode = 99;
                 break;
             case "Trinidad and Tobago":
-                hashCode = 56;
+                hashCode = 58;
                 break;
             case "Saudi Arabia":
                 hashCode = 46;
@@ -317,7 +318,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 19;
                 break;
             case "Venezuela":
-                hashCode = 60;
+                hashCode = 78;
                 break;
             case "Austria":
                 hashCode = 8;
@@ -326,10 +327,10 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 38;
                 break;
             case "Thailand":
-                hashCode = 55;
+                hashCode = 59;
                 break;
             case "Ukraine":
-                hashCode = 58;
+                hashCode = 100;
                 break;
             case "Belarus":
                 hashCode = 10;
@@ -356,7 +357,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
                 hashCode = 20;
                 break;
             case "Vietnam":
-                hashCode = 61;
+                hashCode = 79;
                 break;
             case "Greece":
                 hashCode = 22;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.BaseActivity;
-import unnamed.SingleImageAdapter;
+import unnamed.ImageGridAdapter;
 
 public class SingleImage extends BaseActivity {
     GridView gridView;
@@ -95,7 +95,7 @@ public class SingleImage extends BaseActivity {
             bitmaps.add(myBitmap);
         }
         //set Adapter
-        gridView.setAdapter(new SingleImageAdapter(this,R.layout.grid_one_image, bitmaps));
+        gridView.setAdapter(new ImageGridAdapter(this,R.layout.grid_one_image, bitmaps));
 
 
 

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.PermissionChecker;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,8 +40,6 @@ import org.json.JSONObject;
 import unnamed.AppInfo;
 import unnamed.AppListAdapter;
 import unnamed.BaseActivity;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 public class StartActivity extends BaseActivity {
     private static final String TAG = StartActivity.class.getSimpleName();
@@ -60,11 +60,13 @@ public class StartActivity extends BaseActivity {
 
         displayMetrics = new DisplayMetrics();
 
-        // Only the status is read here; the request for the permission is repeated in
-        // onRequestPermissionsResult with code 112.
+        // Asks for the permission with code 112; onRequestPermissionsResult asks again on a
+        // refusal.
         int hasWriteExternalStoragePermission = PermissionChecker.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }
         // Metrics are filled in regardless of network state.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -180,7 +182,7 @@ public class StartActivity extends BaseActivity {
                 if (!allowed) {
 
                     // User denied WRITE_EXTERNAL_STORAGE
-                    PermissionRequester.requestPermissions(this, new String[]{
+                    ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             112);
 
@@ -239,9 +241,8 @@ public class StartActivity extends BaseActivity {
                 adGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-                        // A click opens a store page only when more than one app is listed; with
-                        // exactly one app, clicks do nothing.
-                        if (apps.size() > 1) {
+                        // A click on a listed app opens its store page.
+                        if (apps.size() > pos) {
                             try {
                                 // The market scheme is tried first; if no app handles it, the web
                                 // store page is opened.

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.BaseActivity;
-import unnamed.TwentyImageAdapter;
+import unnamed.ImageGridAdapter;
 
 public class Twenty_Images extends BaseActivity {
     GridView gridView;
@@ -36,6 +36,10 @@ public class Twenty_Images extends BaseActivity {
     float dpi = 96;
     // pixels per millimetre at 96 dpi
     float pixelsPerMm = 3.7795277f;
+    // The page in mm, its number of copies and its layout: A4 here; Eight_Images (A6) and
+    // FourImage (A5) set their own.
+    int pageWidthMm = 210, pageHeightMm = 297, copies = 20;
+    int pageLayout = R.layout.activity_twenty__images;
     Button previewButton,saveButton;
     Uri imageUri;
     ImageView printShowImage;
@@ -51,7 +55,7 @@ public class Twenty_Images extends BaseActivity {
         if (Build.VERSION.SDK_INT < 16) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        setContentView(R.layout.activity_twenty__images);
+        setContentView(pageLayout);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         previewButton = (Button) findViewById(R.id.Preview);
@@ -82,23 +86,23 @@ public class Twenty_Images extends BaseActivity {
         int dh = displayMetrics.heightPixels;
 
 
-        // An A4 page at 96 dpi: 210 * 3.7795277 = 793.7, truncated to 793 px; 297 mm gives 1122
-        // px.
-        int w = (int) (210 * pixelsPerMm);
-        int h = (int) (297 * pixelsPerMm);
+        // The page at 96 dpi: for A4, 210 * 3.7795277 = 793.7, truncated to 793 px; 297 mm gives
+        // 1122 px.
+        int w = (int) (pageWidthMm * pixelsPerMm);
+        int h = (int) (pageHeightMm * pixelsPerMm);
         gridView = (GridView) findViewById(R.id.grid_view);
-        // The grid is set to twice the page size, 1586 by 2244 px.
+        // The grid is set to twice the page size, 1586 by 2244 px for A4.
         gridView.getLayoutParams().width = w*2;
         gridView.getLayoutParams().height = h*2;
 
 
-        // Twenty copies of the same bitmap instance fill the page.
-        int total = 20;
+        // The copies, twenty on A4, of the same bitmap instance fill the page.
+        int total = copies;
         for (int i = 0; i < total; i++) {
             bitmaps.add(myBitmap);
         }
         //set Adapter
-        gridView.setAdapter(new TwentyImageAdapter(this,R.layout.grid_twenty_images, bitmaps));
+        gridView.setAdapter(new ImageGridAdapter(this,R.layout.grid_twenty_images, bitmaps));
 
 
         previewButton.setOnClickListener(new View.OnClickListener() {
