@@ -6,9 +6,6 @@ package evvetix.passportIDmaker;
  */
 public class Eight_Images extends Twenty_Images {
     public Eight_Images() {
-        pageWidthMm = 105;
-        pageHeightMm = 148;
-        copies = 8;
-        pageLayout = R.layout.activity_eight_images;
+        super(105, 148, 8, R.layout.activity_eight_images);
     }
 }

@@ -6,9 +6,6 @@ package evvetix.passportIDmaker;
  */
 public class FourImage extends Twenty_Images {
     public FourImage() {
-        pageWidthMm = 148;
-        pageHeightMm = 210;
-        copies = 4;
-        pageLayout = R.layout.activity_four_image;
+        super(148, 210, 4, R.layout.activity_four_image);
     }
 }

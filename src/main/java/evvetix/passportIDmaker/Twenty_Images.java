@@ -37,14 +37,24 @@ public class Twenty_Images extends BaseActivity {
     // pixels per millimetre at 96 dpi
     float pixelsPerMm = 3.7795277f;
     // The page in mm, its number of copies and its layout: A4 here; Eight_Images (A6) and
-    // FourImage (A5) set their own.
-    int pageWidthMm = 210, pageHeightMm = 297, copies = 20;
-    int pageLayout = R.layout.activity_twenty__images;
+    // FourImage (A5) give their own.
+    final int pageWidthMm, pageHeightMm, copies, pageLayout;
     Button previewButton,saveButton;
     Uri imageUri;
     ImageView printShowImage;
     RelativeLayout deviceShowLayout;
     Bitmap currentBitmap;
+
+    public Twenty_Images() {
+        this(210, 297, 20, R.layout.activity_twenty__images);
+    }
+
+    Twenty_Images(int pageWidthMm, int pageHeightMm, int copies, int pageLayout) {
+        this.pageWidthMm = pageWidthMm;
+        this.pageHeightMm = pageHeightMm;
+        this.copies = copies;
+        this.pageLayout = pageLayout;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad service's banner view (the ad service is not rebuilt here): an empty view
- * that takes a request and never loads an ad.
+ * Stand-in for the ad service's banner view (the ad service is not rebuilt here): it takes a
+ * request and never loads an ad, so it stays gone and takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest request) {
