@@ -44,8 +44,8 @@ public class CropImage {
             return this;
         }
 
-        /** Multi-touch: the stand-in shows no crop window. */
-        public ActivityBuilder a(boolean multiTouch) {
+        /** An option of the crop window, which the stand-in does not show. */
+        public ActivityBuilder a(boolean option) {
             return this;
         }
 
