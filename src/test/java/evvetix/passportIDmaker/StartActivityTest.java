@@ -21,6 +21,7 @@ import android.widget.GridView;
 import applist.AppListServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class StartActivityTest {
         for (int i = 0; i < grid.getCount(); i++) {
             names.add(((AppInfo) grid.getItemAtPosition(i)).getAppName());
         }
-        assertEquals(java.util.Arrays.asList("Photo Frames", "Collage Maker", "Sticker Studio"), names);
+        assertEquals(Arrays.asList("Photo Frames", "Collage Maker", "Sticker Studio"), names);
 
         // a list of one app opens that app's page too
         activity.apps.subList(1, activity.apps.size()).clear();

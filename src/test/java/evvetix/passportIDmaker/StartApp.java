@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import applist.AppListServer;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppInfo;
 
 /**
  * The start command (mvn -B test -Dtest=StartApp): starts the app-list stand-in, launches the
@@ -28,7 +31,7 @@ public class StartApp {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.adGrid);
         AppTestSupport.waitFor(() -> grid.getChildCount() > 0
-                && ((android.widget.ImageView) grid.getChildAt(grid.getChildCount() - 1)
+                && ((ImageView) grid.getChildAt(grid.getChildCount() - 1)
                         .findViewById(R.id.app_icon)).getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -37,7 +40,7 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (int i = 0; i < grid.getCount(); i++) {
-            System.out.println("Listed: " + ((unnamed.AppInfo) grid.getItemAtPosition(i)).getAppName());
+            System.out.println("Listed: " + ((AppInfo) grid.getItemAtPosition(i)).getAppName());
         }
         System.out.println("Saved the start screen as target/start.png");
     }
