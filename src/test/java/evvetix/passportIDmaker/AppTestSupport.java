@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -41,5 +43,10 @@ final class AppTestSupport {
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    /** The folder on external storage where the screens save their PNGs. */
+    static File savedFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "PassPortImages");
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -65,8 +64,7 @@ public class ImageselectionTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareImage.class.getName(), share.getComponent().getClassName());
         Uri saved = Uri.parse(share.getStringExtra("imageToShare-uri"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "PassPortImages"),
-                new File(saved.getPath()).getParentFile());
+        assertEquals(AppTestSupport.savedFolder(), new File(saved.getPath()).getParentFile());
         Bitmap page = AppTestSupport.decode(saved);
         assertEquals(264, page.getWidth());
         assertEquals(340, page.getHeight());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintPagesTest {
-    private static final File SAVED = new File(Environment.getExternalStorageDirectory(), "PassPortImages");
-
     @Test
     public void eachPaperSizeLaysOutItsCopiesPreviewsAndSavesThePage() throws Exception {
         Imageselection edit = ImageselectionTest.open();
@@ -39,7 +36,7 @@ public class PrintPagesTest {
             paperSizes.performItemClick(null, i, i);
             Intent open = shadowOf(edit).getNextStartedActivity();
             assertEquals(((Class<?>) pages[i][0]).getName(), open.getComponent().getClassName());
-            assertEquals(SAVED, new File(Uri.parse(open.getStringExtra("SingleImage")).getPath()).getParentFile());
+            assertEquals(AppTestSupport.savedFolder(), new File(Uri.parse(open.getStringExtra("SingleImage")).getPath()).getParentFile());
 
             Activity page = Robolectric.buildActivity(((Class<? extends Activity>) pages[i][0]), open)
                     .setup().get();
@@ -56,7 +53,7 @@ public class PrintPagesTest {
             Intent share = shadowOf(page).getNextStartedActivity();
             assertEquals(ShareImage.class.getName(), share.getComponent().getClassName());
             Uri saved = Uri.parse(share.getStringExtra("imageToShare-uri"));
-            assertEquals(SAVED, new File(saved.getPath()).getParentFile());
+            assertEquals(AppTestSupport.savedFolder(), new File(saved.getPath()).getParentFile());
             assertEquals(pages[i][3], AppTestSupport.decode(saved).getWidth());
         }
     }
