@@ -30,6 +30,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.BaseActivity;
@@ -883,9 +884,18 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            // Decodes the full image into memory to read its dimensions. If opening the stream
-            // failed above, is stays null.
+            // Decodes the full image into memory to read its dimensions. A photo that could not be
+            // opened or decoded is refused with a message.
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (bitmap == null) {
+                Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_LONG).show();
+                return;
+            }
             float img_width = bitmap.getWidth();
             float img_height = bitmap.getHeight();
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCountryTest {
@@ -83,6 +84,18 @@ public class SelectCountryTest {
         activity.findViewById(R.id.iv1).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedPhotoThatCannotBeOpenedIsRefusedWithAMessage() {
+        SelectCountry activity = open();
+        choose(activity, "India");
+        activity.findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.png"))));
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("The photo could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
