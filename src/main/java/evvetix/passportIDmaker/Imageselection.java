@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -40,8 +41,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import unnamed.BaseActivity;
 import unnamed.PaperSizeAdapter;
@@ -159,6 +160,7 @@ public class Imageselection extends BaseActivity {
 			e1.printStackTrace();
 		}
 		originalBitmap = BitmapFactory.decodeStream(fis);
+		closeQuietly(fis);
 		// Read as the decoded size with no scaling; the values are only printed.
 		int newwidth = (int) ((float) originalBitmap.getWidth());
 		int newHeight =  (int) ((float) originalBitmap
@@ -185,9 +187,11 @@ public class Imageselection extends BaseActivity {
 					captureAndSave();
 				} catch (Throwable e) {
 					e.printStackTrace();
+					Toast.makeText(Imageselection.this, "The photo could not be saved", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// savedUri is read right after captureAndSave. It is assigned only when saveBitmap
-				// received a non-null, unrecycled bitmap.
+				// wrote a non-null, unrecycled bitmap.
 				if (interstitialAd.isLoaded()) {
 					// With a loaded interstitial, navigation waits until the ad is closed.
 					// Otherwise it happens at once.
@@ -264,6 +268,8 @@ public class Imageselection extends BaseActivity {
 					captureAndSave();
 				} catch (Throwable e) {
 					e.printStackTrace();
+					Toast.makeText(Imageselection.this, "The photo could not be saved", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// The position follows the paperSizes order: 0 is A8 for SingleImage, 1 is A7 for
 				// TwoImages, 2 is A6 for Eight_Images, 3 is A5 for FourImage and 4 is A4 for
@@ -303,7 +309,9 @@ public class Imageselection extends BaseActivity {
 		try {
 			// The source is decoded again and replaces the bitmap decoded earlier. The brightness
 			// filter always starts from this unmodified copy.
-			originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(sourceUri));
+			InputStream source = getContentResolver().openInputStream(sourceUri);
+			originalBitmap = BitmapFactory.decodeStream(source);
+			closeQuietly(source);
 			// 256 is the neutral point of the mapping in applyBrightness, so the first render
 			// shows the photo unchanged.
 			brightnessBar.setProgress(256);
@@ -401,33 +409,21 @@ public Bitmap captureScreenshot() {
 			File imagePath = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
   	    imagePath.mkdirs();
             FileOutputStream fo;
-            Random r = new Random();
-            // The file name suffix is 0 to 999, so a repeated number overwrites an earlier file
-            // with the same name.
-            int n = r.nextInt(1000);
+            // The file name suffix is the time of the save, so no save overwrites an earlier file.
+            long n = System.currentTimeMillis();
 			File file = new File(imagePath,String.format("%s_%d.png", "Passport_images",n));
-		// The image is registered with the media store once more on every failure path
+		// A photo that could not be written is not registered; the click handlers tell the user.
 		try {
                 	  fo = new FileOutputStream(file);
 			try {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
-			} catch (Exception e1) {
-				ContentValues values = new ContentValues(3);
-					values.put(MediaStore.Images.Media.TITLE, "Passport_images");
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-					values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-					savedUri = Uri.fromFile(file.getAbsoluteFile());
-					this.getContentResolver().insert(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo)) {
+					throw new IOException("The photo could not be written");
+				}
+			} finally {
+				closeQuietly(fo);
 			}
 		} catch (Exception e) {
-                	  ContentValues values = new ContentValues(3);
-  					values.put(MediaStore.Images.Media.TITLE, "Passport_images");
-  					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-  					values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
-  					savedUri = Uri.fromFile(file.getAbsoluteFile());
-  					this.getContentResolver().insert(
-  							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			throw new IllegalStateException("The photo could not be saved", e);
 		}
 			
 			 // The file is registered with the media store, and savedUri is set to its file URI

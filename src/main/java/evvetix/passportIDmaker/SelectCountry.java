@@ -30,7 +30,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.BaseActivity;
@@ -887,11 +886,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             // Decodes the full image into memory to read its dimensions. A photo that could not be
             // opened or decoded is refused with a message.
             Bitmap bitmap = BitmapFactory.decodeStream(is);
-            try {
-                if (is != null) is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeQuietly(is);
             if (bitmap == null) {
                 Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_LONG).show();
                 return;

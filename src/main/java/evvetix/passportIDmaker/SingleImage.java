@@ -19,13 +19,14 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import unnamed.BaseActivity;
 import unnamed.ImageGridAdapter;
@@ -70,6 +71,7 @@ public class SingleImage extends BaseActivity {
         // If the stream could not be opened, in stays null and the decode yields no bitmap, so the
         // grid receives a null entry.
         Bitmap myBitmap = BitmapFactory.decodeStream(in);
+        closeQuietly(in);
 
 
         // get device display dimensions
@@ -108,6 +110,8 @@ public class SingleImage extends BaseActivity {
                 }
                 catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(SingleImage.this, "The page could not be saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // imageUri is read after captureAndSave returns, so it shows the file from this
@@ -136,6 +140,7 @@ public class SingleImage extends BaseActivity {
                 }
                 catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(SingleImage.this, "The page could not be saved", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -169,10 +174,9 @@ public class SingleImage extends BaseActivity {
     public void saveBitmap(Bitmap bitmap) {
 
         if (bitmap != null && !bitmap.isRecycled()) {
-            Random generator= new Random();
-            // The name carries a number from 0 to 999, so two saves can pick the same name and the
-            // later one replaces the earlier file.
-            int n = generator.nextInt(1000);
+            // The name carries the time of the save, so a later save never replaces an earlier
+            // file.
+            long n = System.currentTimeMillis();
 
             File myDir = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
             myDir.mkdirs();
@@ -182,33 +186,25 @@ public class SingleImage extends BaseActivity {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("The page could not be written");
+                }
             } catch (Exception e) {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", f.getAbsolutePath());
-
-
-                // Get the Uri of the file
-                imageUri = Uri.fromFile(f.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-
-
+                // A page that could not be written is not registered; the click handler tells the
+                // user.
+                throw new IllegalStateException("The page could not be saved", e);
             } finally {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", f.getAbsolutePath());
-
-
-                // Get the Uri of the file
-                imageUri = Uri.fromFile(f.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-
+                closeQuietly(fos);
             }
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
+            values.put("mime_type", "image/png");
+            values.put("_data", f.getAbsolutePath());
+
+
+            // Get the Uri of the file
+            imageUri = Uri.fromFile(f.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
         }

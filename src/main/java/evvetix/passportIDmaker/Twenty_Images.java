@@ -19,13 +19,14 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import unnamed.BaseActivity;
 import unnamed.ImageGridAdapter;
@@ -84,6 +85,7 @@ public class Twenty_Images extends BaseActivity {
             e.printStackTrace();
         }
         Bitmap myBitmap = BitmapFactory.decodeStream(in);
+        closeQuietly(in);
         // The picture size is read right after decoding, so a stream that could not be opened or
         // decoded throws here and the screen does not open.
         int i_h= myBitmap.getHeight();
@@ -124,6 +126,8 @@ public class Twenty_Images extends BaseActivity {
                 }
                 catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(Twenty_Images.this, "The page could not be saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // Shows the file written by captureAndSave on this click, or nothing if imageUri
@@ -151,6 +155,7 @@ public class Twenty_Images extends BaseActivity {
                 }
                 catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(Twenty_Images.this, "The page could not be saved", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -183,10 +188,9 @@ public class Twenty_Images extends BaseActivity {
     public void saveBitmap(Bitmap bitmap) {
 
         if (bitmap != null && !bitmap.isRecycled()) {
-            Random generator= new Random();
-
-            // Only 1000 names are possible, so a repeated number overwrites an earlier saved page.
-            int n = generator.nextInt(1000);
+            // The name carries the time of the save, so a later save never overwrites an earlier
+            // page.
+            long n = System.currentTimeMillis();
 
 
             File myDir = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
@@ -198,32 +202,26 @@ public class Twenty_Images extends BaseActivity {
 
             try {
                 fos = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("The page could not be written");
+                }
 
             } catch (Exception e) {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", f.getAbsolutePath());
-
-
-                // Get the Uri of the file
-                imageUri = Uri.fromFile(f.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-
+                // A page that could not be written is not registered; the click handler tells the
+                // user.
+                throw new IllegalStateException("The page could not be saved", e);
             } finally {
-                ContentValues values = new ContentValues(3);
-                values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", f.getAbsolutePath());
-
-
-                // Get the Uri of the file
-                imageUri = Uri.fromFile(f.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
+                closeQuietly(fos);
             }
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "menhairstyletrend");
+            values.put("mime_type", "image/png");
+            values.put("_data", f.getAbsolutePath());
+
+
+            // Get the Uri of the file
+            imageUri = Uri.fromFile(f.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         }
 

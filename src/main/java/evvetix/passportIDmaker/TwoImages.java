@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import unnamed.BaseActivity;
 import unnamed.ImageGridAdapter;
@@ -82,6 +82,7 @@ public class TwoImages extends BaseActivity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        closeQuietly(inputStream);
 
         // get screen size
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -106,6 +107,8 @@ public class TwoImages extends BaseActivity {
                     captureAndSave();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(TwoImages.this, "The page could not be saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // imageUri is set only once saveBitmapToGallery reaches a file, so after a failed
                 // capture the preview shows the previous image or nothing.
@@ -127,6 +130,7 @@ public class TwoImages extends BaseActivity {
                     captureSaveAndShare();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(TwoImages.this, "The page could not be saved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -158,22 +162,18 @@ public class TwoImages extends BaseActivity {
             File localFile1 = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
             localFile1.mkdirs();
             FileOutputStream localFileOutputStream = null;
-            // Names end in a random 0-999 number, so a later save can reuse a name and overwrite
-            // an earlier file.
-            int j = new Random().nextInt(1000);
-            File localFile2 = new File(localFile1, String.format("%s_%d.png", new Object[]{"Passport_images", Integer.valueOf(j)}));
+            // Names end in the time of the save, so a later save never overwrites an earlier file.
+            long j = System.currentTimeMillis();
+            File localFile2 = new File(localFile1, String.format("%s_%d.png", new Object[]{"Passport_images", Long.valueOf(j)}));
             try {
                 localFileOutputStream = new FileOutputStream(localFile2);
-                paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+                if (!paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream)) {
+                    throw new IOException("The page could not be written");
+                }
             } catch (Exception localException2) {
-                // On a write failure the file is still registered with the media store, and
-                // registered again below, giving two inserts for one file.
-                ContentValues localContentValues = new ContentValues(3);
-                localContentValues.put("title", "menhairstyletrend");
-                localContentValues.put("mime_type", "image/jpeg");
-                localContentValues.put("_data", localFile2.getAbsolutePath());
-                imageUri =Uri.fromFile(localFile2.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                // A page that could not be written is not registered; the click handler tells the
+                // user.
+                throw new IllegalStateException("The page could not be saved", localException2);
             } finally {
                 if (localFileOutputStream != null) {
                     try {
@@ -183,11 +183,10 @@ public class TwoImages extends BaseActivity {
                     }
                 }
             }
-            // Runs whether or not the write succeeded; the stored mime type says JPEG though the
-            // data is PNG.
+            // Runs once the page is written.
             ContentValues localContentValues=new ContentValues(3);
             localContentValues.put("title", "menhairstyletrend");
-            localContentValues.put("mime_type", "image/jpeg");
+            localContentValues.put("mime_type", "image/png");
             localContentValues.put("_data", localFile2.getAbsolutePath());
             imageUri =Uri.fromFile(localFile2.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -48,5 +49,16 @@ final class AppTestSupport {
     /** The folder on external storage where the screens save their PNGs. */
     static File savedFolder() {
         return new File(Environment.getExternalStorageDirectory(), "PassPortImages");
+    }
+
+    /** Puts a plain file where that folder belongs, as storage that takes no writes. */
+    static void blockSavedFolder() throws Exception {
+        File folder = savedFolder();
+        folder.mkdirs();
+        for (File saved : folder.listFiles()) {
+            saved.delete();
+        }
+        folder.delete();
+        new FileOutputStream(folder).close();
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageselectionTest {
@@ -77,6 +79,20 @@ public class ImageselectionTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNotHandedOnAndTheUserIsTold() throws Exception {
+        Imageselection activity = open();
+        AppTestSupport.blockSavedFolder();
+        activity.findViewById(R.id.share).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.savedFolder().delete();
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintPagesTest {
@@ -55,6 +56,30 @@ public class PrintPagesTest {
             Uri saved = Uri.parse(share.getStringExtra("imageToShare-uri"));
             assertEquals(AppTestSupport.savedFolder(), new File(saved.getPath()).getParentFile());
             assertEquals(pages[i][3], AppTestSupport.decode(saved).getWidth());
+        }
+    }
+
+    @Test
+    public void aPageThatCannotBeWrittenIsNeitherPreviewedNorSharedAndTheUserIsTold() throws Exception {
+        Imageselection edit = ImageselectionTest.open();
+        ListView paperSizes = (ListView) edit.findViewById(R.id.listview);
+        Object[][] pages = {{SingleImage.class, 0, R.id.Print}, {TwoImages.class, 1, R.id.Preview},
+                {Twenty_Images.class, 4, R.id.Preview}};
+        for (Object[] page : pages) {
+            paperSizes.performItemClick(null, (Integer) page[1], 0);
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) page[0],
+                    shadowOf(edit).getNextStartedActivity()).setup().get();
+            AppTestSupport.blockSavedFolder();
+
+            ShadowToast.reset();
+            screen.findViewById((Integer) page[2]).performClick();
+            assertEquals(View.INVISIBLE, screen.findViewById(R.id.device_show_layout).getVisibility());
+            assertEquals("The page could not be saved", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            screen.findViewById(R.id.save).performClick();
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+            assertEquals("The page could not be saved", ShadowToast.getTextOfLatestToast());
+            AppTestSupport.savedFolder().delete();
         }
     }
 }
