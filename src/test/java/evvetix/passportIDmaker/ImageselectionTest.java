@@ -92,7 +92,6 @@ public class ImageselectionTest {
         ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.savedFolder().delete();
     }
 
     @Test
