@@ -33,9 +33,9 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Before API 16 the fullscreen flag is set on the window. Line 456 adds it on all
-		// versions.
-		if (Build.VERSION.SDK_INT< 16) {
+		// Before API 16 the fullscreen flag is set on the window. It is added on all versions
+		// after setContentView.
+		if (Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		});
-		if (Build.VERSION.SDK_INT< 16) {
+		if (Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		

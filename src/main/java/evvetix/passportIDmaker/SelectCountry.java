@@ -87,7 +87,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
         // Hides the title bar before setContentView so the layout is measured without it.
         this.getSupportActionBar().hide();
         // full screen on old devices
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
