@@ -170,203 +170,203 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
         Toast.makeText(this,"Please Select Your Country", Toast.LENGTH_SHORT).show();
         // Stays -1 when the label matches none of the cases. The second switch then falls to
         // default and keeps the previous photo size.
-        int hashCode = -1;
+        int countryCode = -1;
         switch (selectedItem.trim())
         {
             case "Israel":
-                hashCode = 29;
+                countryCode = 29;
                 break;
             case "United States":
-                hashCode = 0;
+                countryCode = 0;
                 break;
             case "Mexico":
-                hashCode = 35;
+                countryCode = 35;
                 break;
             case "Norway":
-                hashCode = 37;
+                countryCode = 37;
                 break;
             case "Panama":
-                hashCode = 39;
+                countryCode = 39;
                 break;
             case "Poland":
-                hashCode = 42;
+                countryCode = 42;
                 break;
             case "European Union":
-                hashCode = 7;
+                countryCode = 7;
                 break;
             case "Russia":
-                hashCode = 45;
+                countryCode = 45;
                 break;
             case "Sweden":
-                hashCode = 50;
+                countryCode = 50;
                 break;
             case "Taiwan":
-                hashCode = 87;
+                countryCode = 87;
                 break;
             case "Turkey":
-                hashCode = 57;
+                countryCode = 57;
                 break;
             case "United Kingdom":
-                hashCode = 1;
+                countryCode = 1;
                 break;
             case "Switzerland":
-                hashCode = 51;
+                countryCode = 51;
                 break;
             case "Croatia":
-                hashCode = 17;
+                countryCode = 17;
                 break;
             case "Hungary":
-                hashCode = 24;
+                countryCode = 24;
                 break;
             case "Australia":
-                hashCode = 2;
+                countryCode = 2;
                 break;
             case "Bulgaria":
-                hashCode = 13;
+                countryCode = 13;
                 break;
             case "Romania":
-                hashCode = 44;
+                countryCode = 44;
                 break;
             case "Denmark":
-                hashCode = 18;
+                countryCode = 18;
                 break;
             case "South Korea":
-                hashCode = 48;
+                countryCode = 48;
                 break;
             case "Netherlands":
-                hashCode = 36;
+                countryCode = 36;
                 break;
             case "Bangladesh":
-                hashCode = 9;
+                countryCode = 9;
                 break;
             case "Ireland":
-                hashCode = 28;
+                countryCode = 28;
                 break;
             case "Colombia":
-                hashCode = 16;
+                countryCode = 16;
                 break;
             case "Philippines":
-                hashCode = 41;
+                countryCode = 41;
                 break;
             case "Argentina":
-                hashCode = 5;
+                countryCode = 5;
                 break;
             case "Tanzania":
-                hashCode = 54;
+                countryCode = 54;
                 break;
             case "New Zealand":
-                hashCode = 4;
+                countryCode = 4;
                 break;
             case "Jamaica":
-                hashCode = 31;
+                countryCode = 31;
                 break;
             case "Zimbabwe":
-                hashCode = 63;
+                countryCode = 63;
                 break;
             case "Iran":
-                hashCode = 27;
+                countryCode = 27;
                 break;
             case "Peru":
-                hashCode = 40;
+                countryCode = 40;
                 break;
             case "China":
-                hashCode = 15;
+                countryCode = 15;
                 break;
             case "India":
-                hashCode = 25;
+                countryCode = 25;
                 break;
             case "Italy":
-                hashCode = 30;
+                countryCode = 30;
                 break;
             case "Japan":
-                hashCode = 32;
+                countryCode = 32;
                 break;
             case "Spain":
-                hashCode = 49;
+                countryCode = 49;
                 break;
             case "Syria":
-                hashCode = 86;
+                countryCode = 86;
                 break;
             case "Malaysia":
-                hashCode = 34;
+                countryCode = 34;
                 break;
             case "Singapore":
-                hashCode = 3;
+                countryCode = 3;
                 break;
             case "Uzbekistan":
-                hashCode = 99;
+                countryCode = 99;
                 break;
             case "Trinidad and Tobago":
-                hashCode = 58;
+                countryCode = 58;
                 break;
             case "Saudi Arabia":
-                hashCode = 46;
+                countryCode = 46;
                 break;
             case "South Africa":
-                hashCode = 47;
+                countryCode = 47;
                 break;
             case "Hong Kong":
-                hashCode = 23;
+                countryCode = 23;
                 break;
             case "Albania":
-                hashCode = 6;
+                countryCode = 6;
                 break;
             case "Portugal":
-                hashCode = 43;
+                countryCode = 43;
                 break;
             case "Finland":
-                hashCode = 19;
+                countryCode = 19;
                 break;
             case "Venezuela":
-                hashCode = 78;
+                countryCode = 78;
                 break;
             case "Austria":
-                hashCode = 8;
+                countryCode = 8;
                 break;
             case "Pakistan":
-                hashCode = 38;
+                countryCode = 38;
                 break;
             case "Thailand":
-                hashCode = 59;
+                countryCode = 59;
                 break;
             case "Ukraine":
-                hashCode = 100;
+                countryCode = 100;
                 break;
             case "Belarus":
-                hashCode = 10;
+                countryCode = 10;
                 break;
             case "Belgium":
-                hashCode = 11;
+                countryCode = 11;
                 break;
             case "Indonesia":
-                hashCode = 26;
+                countryCode = 26;
                 break;
             case "Germany":
-                hashCode = 21;
+                countryCode = 21;
                 break;
             case "Lebanon":
-                hashCode = 33;
+                countryCode = 33;
                 break;
             case "Brazil":
-                hashCode = 12;
+                countryCode = 12;
                 break;
             case "Canada":
-                hashCode = 14;
+                countryCode = 14;
                 break;
             case "France":
-                hashCode = 20;
+                countryCode = 20;
                 break;
             case "Vietnam":
-                hashCode = 79;
+                countryCode = 79;
                 break;
             case "Greece":
-                hashCode = 22;
+                countryCode = 22;
                 break;
         }
         // Each case sets the label and the pixel size. mm sizes use mmScale, cm sizes use cmScale
         // and inch sizes use inchScale. For example, 2 x 2 inch gives 192 x 192 px, and 50 x 70 mm
         // gives about 189 x 265 px.
-        switch (hashCode)
+        switch (countryCode)
         {
             case 0:
                 //passport 2 x 2 inch
@@ -874,8 +874,8 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             // Screen size in pixels, used as the target size when the picked image is at least as
             // wide as the screen.
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            float src_width = (float) displayMetrics.widthPixels;
-            float src_height = (float) displayMetrics.heightPixels;
+            float src_width = displayMetrics.widthPixels;
+            float src_height = displayMetrics.heightPixels;
 
             InputStream is = null;
             try {
@@ -901,14 +901,14 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             // example, a 3000 x 4000 image on a 1080 x 1920 screen is scaled to 1080 x 1920, so
             // the aspect ratio follows the screen and not the image.
             if(img_width>=src_width) {
-                new_width = (float) (img_width * (src_width / img_width));
+                new_width = img_width * (src_width / img_width);
 
-                new_height = (float) (img_height * (src_height / img_height));
+                new_height = img_height * (src_height / img_height);
 
                 System.out.println("new_width" + (int) new_width + "new_height" + (int) new_height);
                 Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmap, (int) new_width, (int) new_height, true);
-                img_width = (float) bitmapScaled.getWidth();
-                img_height = (float) bitmapScaled.getHeight();
+                img_width = bitmapScaled.getWidth();
+                img_height = bitmapScaled.getHeight();
                 System.out.println("Resized_width" + img_width + "Resized_height" + img_height);
             }
             // The size passed to the cropper below is the truncated int of the country size, e.g.
@@ -938,20 +938,20 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             CropImage.ActivityResult result = CropImage.a(intent);
             if (resultCode == RESULT_OK) {
                 Uri imageuri = result.a();
-                int pixels1;
-                int pixels2;
+                int width;
+                int height;
 
                 // Truncated to int the same way as the cropper size, so the next screen gets
                 // matching numbers, e.g. "132" and "170".
-                pixels1 = (int) (photoWidth);
-                pixels2 = (int) (photoHeight);
+                width = (int) (photoWidth);
+                height = (int) (photoHeight);
 
                 Intent i = new Intent(SelectCountry.this, Imageselection.class);
                 // Extras are passed as strings. The receiving activity must read them with these
                 // exact keys and parse width and height back to numbers.
                 i.putExtra("image_Uri",imageuri.toString());
-                i.putExtra("width",String.valueOf(pixels1));
-                i.putExtra("height",String.valueOf(pixels2));
+                i.putExtra("width",String.valueOf(width));
+                i.putExtra("height",String.valueOf(height));
                 startActivity(i);
                 // Status bar hiding is set after startActivity, so it applies to this activity's
                 // window.
