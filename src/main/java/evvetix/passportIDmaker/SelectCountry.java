@@ -918,14 +918,14 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
             Log.w("pixels2", "" + photoHeight);
 
             // open the cropper with the photo size of the selected country
-            CropImage.a(imageuri)
-                    .a(CropImageView.c.ON)
-                    .a(CropImageView.i.CENTER)
-                    .a((int) photoWidth, (int) photoHeight)
-                    .b(true)
-                    .b((((int) photoWidth) * 2), (((int) photoHeight) * 2))
+            CropImage.activity(imageuri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setScaleType(CropImageView.ScaleType.CENTER)
+                    .setAspectRatio((int) photoWidth, (int) photoHeight)
+                    .setFixAspectRatio(true)
+                    .setRequestedSize((int) photoWidth * 2, (int) photoHeight * 2)
                     .a(true)
-                    .a(this);
+                    .start(this);
 
         }
 
@@ -935,9 +935,9 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
         if (reqCode == 203) {
             // Read before checking resultCode so the same result object serves both the success
             // and the 204 branch.
-            CropImage.ActivityResult result = CropImage.a(intent);
+            CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
-                Uri imageuri = result.a();
+                Uri imageuri = result.getUri();
                 int width;
                 int height;
 
@@ -963,7 +963,7 @@ public class SelectCountry extends BaseActivity implements AdapterView.OnItemSel
 
             else if (resultCode == 204)
             {
-                result.b();
+                result.getError();
             }
         }
     }

@@ -17,12 +17,12 @@ public class CropImage {
             RESULT_URI = "resultUri", RESULT_ERROR = "resultError";
 
     /** Starts a crop of the photo at source. */
-    public static ActivityBuilder a(Uri source) {
+    public static ActivityBuilder activity(Uri source) {
         return new ActivityBuilder(source);
     }
 
     /** The result that CropImageActivity handed back. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         return new ActivityResult((Uri) data.getParcelableExtra(RESULT_URI),
                 (Exception) data.getSerializableExtra(RESULT_ERROR));
     }
@@ -35,12 +35,12 @@ public class CropImage {
         }
 
         /** Guidelines: the stand-in shows no crop window. */
-        public ActivityBuilder a(CropImageView.c guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
         /** Scale type: the stand-in shows no crop window. */
-        public ActivityBuilder a(CropImageView.i scaleType) {
+        public ActivityBuilder setScaleType(CropImageView.ScaleType scaleType) {
             return this;
         }
 
@@ -50,24 +50,24 @@ public class CropImage {
         }
 
         /** The aspect ratio of the crop, width to height. */
-        public ActivityBuilder a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             intent.putExtra(ASPECT_X, aspectX).putExtra(ASPECT_Y, aspectY);
             return this;
         }
 
         /** Whether the crop keeps the aspect ratio. */
-        public ActivityBuilder b(boolean fixed) {
+        public ActivityBuilder setFixAspectRatio(boolean fixed) {
             intent.putExtra(FIXED, fixed);
             return this;
         }
 
         /** The size in pixels the crop is scaled to. */
-        public ActivityBuilder b(int width, int height) {
+        public ActivityBuilder setRequestedSize(int width, int height) {
             intent.putExtra(OUT_WIDTH, width).putExtra(OUT_HEIGHT, height);
             return this;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             activity.startActivityForResult(intent.setClass(activity, CropImageActivity.class), REQUEST);
         }
     }
@@ -82,12 +82,12 @@ public class CropImage {
         }
 
         /** The cropped photo. */
-        public Uri a() {
+        public Uri getUri() {
             return uri;
         }
 
         /** What went wrong, when the crop failed. */
-        public Exception b() {
+        public Exception getError() {
             return error;
         }
     }

@@ -8,8 +8,8 @@ package com.theartofdev.edmodo.cropper;
 public class CropImageView {
 
     /** When the crop guidelines show. */
-    public enum c { ON }
+    public enum Guidelines { ON }
 
     /** How the photo is scaled in the crop window. */
-    public enum i { CENTER }
+    public enum ScaleType { CENTER }
 }
