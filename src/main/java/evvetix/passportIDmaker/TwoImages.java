@@ -63,8 +63,7 @@ public class TwoImages extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_two_images);
-        TwoImages.this.getWindow().
-                addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         previewButton = (Button) findViewById(R.id.Preview);
         saveButton = (Button) findViewById(R.id.save);
@@ -157,39 +156,39 @@ public class TwoImages extends BaseActivity {
         return bitmap;
     }
 
-    public void saveBitmapToGallery(final Bitmap paramBitmap) {
-        if ((paramBitmap != null) && (!paramBitmap.isRecycled())) {
-            File localFile1 = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
-            localFile1.mkdirs();
-            FileOutputStream localFileOutputStream = null;
+    public void saveBitmapToGallery(final Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            File myDir = new File(Environment.getExternalStorageDirectory() + "/PassPortImages");
+            myDir.mkdirs();
+            FileOutputStream fos = null;
             // Names end in the time of the save, so a later save never overwrites an earlier file.
-            long j = System.currentTimeMillis();
-            File localFile2 = new File(localFile1, String.format("%s_%d.png", new Object[]{"Passport_images", Long.valueOf(j)}));
+            long n = System.currentTimeMillis();
+            File f = new File(myDir, String.format("%s_%d.png", "Passport_images", n));
             try {
-                localFileOutputStream = new FileOutputStream(localFile2);
-                if (!paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream)) {
+                fos = new FileOutputStream(f);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     throw new IOException("The page could not be written");
                 }
-            } catch (Exception localException2) {
+            } catch (Exception e) {
                 // A page that could not be written is not registered; the click handler tells the
                 // user.
-                throw new IllegalStateException("The page could not be saved", localException2);
+                throw new IllegalStateException("The page could not be saved", e);
             } finally {
-                if (localFileOutputStream != null) {
+                if (fos != null) {
                     try {
-                        localFileOutputStream.close();
+                        fos.close();
                     } catch (IOException closeException) {
                         closeException.printStackTrace();
                     }
                 }
             }
             // Runs once the page is written.
-            ContentValues localContentValues=new ContentValues(3);
-            localContentValues.put("title", "menhairstyletrend");
-            localContentValues.put("mime_type", "image/png");
-            localContentValues.put("_data", localFile2.getAbsolutePath());
-            imageUri =Uri.fromFile(localFile2.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            ContentValues values=new ContentValues(3);
+            values.put("title", "menhairstyletrend");
+            values.put("mime_type", "image/png");
+            values.put("_data", f.getAbsolutePath());
+            imageUri =Uri.fromFile(f.getAbsoluteFile());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 
