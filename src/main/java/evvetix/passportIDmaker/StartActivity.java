@@ -132,7 +132,7 @@ public class StartActivity extends BaseActivity {
             // If execute failed, response is still null and this throws; the outer catch then ends
             // the fetch with apps unchanged.
             String str = EntityUtils.toString(response.getEntity());
-            Log.w("msg", "" + str.toString());
+            Log.w("msg", str);
 
             JSONObject jsonResponse = null;
             try {
@@ -221,8 +221,7 @@ public class StartActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String s = loadAppsInBackground(strings);
-            return s;
+            return loadAppsInBackground(strings);
         }
 
         protected void onPostExecute(String file_url) {
@@ -248,9 +247,9 @@ public class StartActivity extends BaseActivity {
                             try {
                                 // The market scheme is tried first; if no app handles it, the web
                                 // store page is opened.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(pos).getPackageName().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apps.get(pos).getPackageName())));
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(pos).getPackageName().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(pos).getPackageName())));
                             }
                         }
                     }
