@@ -145,14 +145,14 @@ public class Imageselection extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setAdapter(new PaperSizeAdapter(this,paperSizes));
 
-		String source_position = getIntent().getStringExtra("image_Uri");
+		String imageUri = getIntent().getStringExtra("image_Uri");
 		String width = getIntent().getStringExtra("width");
 		String height = getIntent().getStringExtra("height");
 		// The "width" and "height" extras must hold integer strings; a missing or non-numeric
 		// value makes parseInt throw and onCreate fails.
 		int img_width = Integer.parseInt(width);
 		int img_height = Integer.parseInt(height);
-		sourceUri = Uri.parse(source_position);
+		sourceUri = Uri.parse(imageUri);
 		InputStream fis = null;
 		try {
 			fis = getContentResolver().openInputStream(sourceUri);
@@ -162,11 +162,10 @@ public class Imageselection extends BaseActivity {
 		originalBitmap = BitmapFactory.decodeStream(fis);
 		closeQuietly(fis);
 		// Read as the decoded size with no scaling; the values are only printed.
-		int newwidth = (int) ((float) originalBitmap.getWidth());
-		int newHeight =  (int) ((float) originalBitmap
-                .getHeight());
+		int newWidth = originalBitmap.getWidth();
+		int newHeight = originalBitmap.getHeight();
 
-        System.out.println("Re_W"+newwidth+"Re_h"+newHeight);
+        System.out.println("Re_W"+newWidth+"Re_h"+newHeight);
         
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width1 = dm.widthPixels;
@@ -348,10 +347,10 @@ public class Imageselection extends BaseActivity {
 				}
 		};
 	/**
-	 * Shifts the HSV value of every pixel by progressToMiddle and returns a new ARGB_8888 bitmap;
+	 * Shifts the HSV value of every pixel by brightness and returns a new ARGB_8888 bitmap;
 	 * the input bitmap is not modified.
 	 */
-	private Bitmap adjustBrightness(Bitmap bitmap, float progressToMiddle)
+	private Bitmap adjustBrightness(Bitmap bitmap, float brightness)
 		{
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
@@ -367,7 +366,7 @@ public class Imageselection extends BaseActivity {
 					for (int x = 0; x < width; x++)
 						{pixel = pixels[counter];
 		                Color.colorToHSV(pixel, hsv);
-		                hsv[2] += progressToMiddle;
+		                hsv[2] += brightness;
 		                // Value is clamped to [0,1]. An offset of +0.5 on a pixel with value 0.8
 		                // gives 1, not 1.3.
 		                if (hsv[2] < 0) {
@@ -431,7 +430,7 @@ public Bitmap captureScreenshot() {
 			 ContentValues values = new ContentValues(3);
 	    		values.put(MediaStore.Images.Media.TITLE, "Passport_images");
 	    		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-	    		values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+	    		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
       			savedUri = Uri.fromFile(file.getAbsoluteFile());
 	    		this.getContentResolver().insert(
 	    				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
