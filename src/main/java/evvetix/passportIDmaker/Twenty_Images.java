@@ -109,8 +109,7 @@ public class Twenty_Images extends BaseActivity {
 
 
         // The copies, twenty on A4, of the same bitmap instance fill the page.
-        int total = copies;
-        for (int i = 0; i < total; i++) {
+        for (int i = 0; i < copies; i++) {
             bitmaps.add(myBitmap);
         }
         //set Adapter
